@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * The toolbar's hashtags: one "#word" each.
  */
 public class MyResycelViewAdapterHashtag extends RecyclerView.Adapter<MyResycelViewAdapterHashtag.MyViewHolder> {
-    private Context context;
+    private Typeface myTypeface;
     private ArrayList<imgCat> list;
     private Activity activity;
 
     public MyResycelViewAdapterHashtag(Context context, ArrayList<imgCat> list, Activity activity) {
-        this.context = context;
+        this.myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/DroidSansArabic.ttf");
         this.list = list;
         this.activity = activity;
     }
@@ -40,7 +40,7 @@ public class MyResycelViewAdapterHashtag extends RecyclerView.Adapter<MyResycelV
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.text.setText("#" + list.get(position).getName());
-        holder.text.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DroidSansArabic.ttf"));
+        holder.text.setTypeface(myTypeface);
     }
 
     @Override
