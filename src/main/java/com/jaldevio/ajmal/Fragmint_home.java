@@ -70,11 +70,12 @@ public class Fragmint_home extends Fragment {
         }
 
         protected void onPostExecute(String Content) {
-            if (Content == null) {
+            // no reply, or the screen was left before it came
+            if (Content == null || getActivity() == null) {
                 return;
             }
             try {
-                JSONArray jsonMainNode = new JSONObject(Content).optJSONArray(node);
+                JSONArray jsonMainNode = new JSONObject(Content).getJSONArray(node);
                 final ArrayList<menucat> arr = new ArrayList<menucat>();
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);

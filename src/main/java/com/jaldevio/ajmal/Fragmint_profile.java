@@ -43,11 +43,12 @@ public class Fragmint_profile extends Fragment {
         }
 
         protected void onPostExecute(String Content) {
-            if (Content == null) {
+            // no reply, or the screen was left before it came
+            if (Content == null || getActivity() == null) {
                 return;
             }
             try {
-                JSONObject jsonChildNode = new JSONObject(Content).optJSONArray("user").getJSONObject(0);
+                JSONObject jsonChildNode = new JSONObject(Content).getJSONArray("user").getJSONObject(0);
                 user membre = new user(jsonChildNode.optString("nameuser"), jsonChildNode.optString("countryuser"),
                         jsonChildNode.optString("imguser"), jsonChildNode.optString("generaluser"),
                         jsonChildNode.optString("senduser"), jsonChildNode.optString("visituser"), jsonChildNode.optString("receiveuser"));

@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -188,6 +189,7 @@ public class Fragmint_viewimg extends Fragment {
 
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
@@ -211,6 +213,10 @@ public class Fragmint_viewimg extends Fragment {
 
         protected void onPostExecute(Void unused) {
             Dialog.dismiss();
+            // the screen was left before the reply came
+            if (getActivity() == null) {
+                return;
+            }
 
             if (Error == null) {
 
@@ -225,6 +231,9 @@ public class Fragmint_viewimg extends Fragment {
 
                     /*********** Process each JSON Node ************/
 
+                    if (jsonMainNode == null || jsonMainNode.length() == 0) {
+                        throw new JSONException("no post " + id);
+                    }
                     int lengthJsonArr = jsonMainNode.length();
                      ArrayList<imgview> arr = new ArrayList<imgview>();
                     for (int i = 0; i < lengthJsonArr; i++) {
@@ -300,7 +309,7 @@ public class Fragmint_viewimg extends Fragment {
                         }
                     });
 
-                    if(jsonMainNodeComment!=null) {
+                    if(jsonMainNodeComment!=null && jsonMainNodeComment.length()>0) {
                         int lengthJsonArrComment = jsonMainNodeComment.length();
                         if(lengthJsonArrComment>0) {
                            ArrComment = new ArrayList<Comment>();
@@ -400,6 +409,9 @@ public class Fragmint_viewimg extends Fragment {
                                 e.printStackTrace();
                             }
                             img_view.setDrawingCacheEnabled(false);
+                            if (btm == null) {
+                                return;
+                            }
 
                             try{
                             galleryAddPic(btm);
@@ -431,9 +443,12 @@ public class Fragmint_viewimg extends Fragment {
                                 e.printStackTrace();
                             }
                             img_view.setDrawingCacheEnabled(false);
+                            if (btm == null) {
+                                return;
+                            }
 
                             try {
-                                FileOutputStream ostream = getActivity().openFileOutput("image.jpg", Context.MODE_WORLD_READABLE);
+                                FileOutputStream ostream = getActivity().openFileOutput("image.jpg", Context.MODE_PRIVATE);
                                 btm.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                                 ostream.close();
                             }catch (Exception e){
@@ -447,7 +462,8 @@ public class Fragmint_viewimg extends Fragment {
                             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(getActivity().getFileStreamPath("image.jpg").getAbsolutePath())));
+                            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.jaldevio.ajmal.fileprovider", new File(getActivity().getFileStreamPath("image.jpg").getAbsolutePath())));
                             startActivity(share);
                             YoYo.with(Techniques.RollIn).duration(700).playOn(img_share);
                         }
@@ -469,7 +485,10 @@ public class Fragmint_viewimg extends Fragment {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "لا يمكن عرض هذه الصورة !", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(getActivity(), "لا يمكن الاتصال بالخادم !", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -181,6 +181,26 @@ public class AppTest {
         assertEquals("التعليقات ( لا يوجد )", text(R.id.comment_text_count_tittle).trim());
     }
 
+    void show(Fragment fragment, String id) {
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        fragment.setArguments(arguments);
+        activity.getFragmentManager().beginTransaction().replace(R.id.context_fr, fragment).commit();
+        activity.getFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void unknownPostOrAScreenLeftBeforeItsReplyDoesNotCrash() throws Exception {
+        start();
+        show(new Fragmint_viewimg(), "99");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("", text(R.id.text_tittle));
+        // the post is left before the main thread takes its reply
+        show(new Fragmint_viewimg(), "1");
+        show(new Fragmint_home(), null);
+        list();
+    }
+
     @Test
     public void likeAddsOneOnScreenAndOnServer() throws Exception {
         openPost(1, 0);
@@ -242,9 +262,12 @@ public class AppTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("غروب الشمس في البحر", share.getStringExtra(Intent.EXTRA_TEXT));
-        File image = activity.getFileStreamPath("image.jpg");
-        assertTrue(image.length() > 0);
-        assertEquals(Uri.fromFile(image), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(activity.getFileStreamPath("image.jpg").length() > 0);
+        // the app's own file, lent to the receiver through the app's provider
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(0xFF, activity.getContentResolver().openInputStream(stream).read());
     }
 
     @Test
@@ -273,12 +296,7 @@ public class AppTest {
         assertEquals("طبيعة", shown().getArguments().getString("namecat"));
         assertEquals(2, list().getAdapter().getCount());
 
-        Fragment post = new Fragmint_viewimg();
-        Bundle arguments = new Bundle();
-        arguments.putString("id", "3");
-        post.setArguments(arguments);
-        activity.getFragmentManager().beginTransaction().replace(R.id.context_fr, post).commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        show(new Fragmint_viewimg(), "3");
         waitFor(() -> text(R.id.text_tittle).length() > 0);
         activity.findViewById(R.id.img_setting_bar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
