@@ -31,7 +31,7 @@ public class Fragmint_home extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragmint_home, container, false);
-        listView_menu = (ListView) v.findViewById(R.id.listView_menu);
+        listView_menu = v.findViewById(R.id.listView_menu);
         new LongOperation().execute(serverURL);
         return v;
     }

@@ -25,13 +25,13 @@ public class Fragmint_profile extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragmint_profile, container, false);
-        img_user = (ImageView) v.findViewById(R.id.img_user);
-        text_nameuser = (TextView) v.findViewById(R.id.text_nameuser);
-        text_countryuser = (TextView) v.findViewById(R.id.text_countryuser);
-        text_generaluser = (TextView) v.findViewById(R.id.text_generaluser);
-        text_senduser = (TextView) v.findViewById(R.id.text_senduser);
-        text_visituser = (TextView) v.findViewById(R.id.text_visituser);
-        text_receiveuser = (TextView) v.findViewById(R.id.text_receiveuser);
+        img_user = v.findViewById(R.id.img_user);
+        text_nameuser = v.findViewById(R.id.text_nameuser);
+        text_countryuser = v.findViewById(R.id.text_countryuser);
+        text_generaluser = v.findViewById(R.id.text_generaluser);
+        text_senduser = v.findViewById(R.id.text_senduser);
+        text_visituser = v.findViewById(R.id.text_visituser);
+        text_receiveuser = v.findViewById(R.id.text_receiveuser);
         new LongOperation().execute("http://www.imgshare.example/ads/appsuserbyid.php?id=" + getArguments().getString("membre_id"));
         return v;
     }

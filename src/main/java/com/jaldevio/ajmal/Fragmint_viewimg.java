@@ -77,22 +77,22 @@ public class Fragmint_viewimg extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragmint_viewimg, container, false);
-        text_tittle = (TextView) v.findViewById(R.id.text_tittle);
-        img_view = (ImageView) v.findViewById(R.id.img_view);
-        textdescrib = (TextView) v.findViewById(R.id.textdescrib);
-        text_visit_count = (TextView) v.findViewById(R.id.text_visit_count);
-        text_comment_count = (TextView) v.findViewById(R.id.text_comment_count);
-        text_like_count = (TextView) v.findViewById(R.id.text_like_count);
-        comment_text_count_tittle=(TextView) v.findViewById(R.id.comment_text_count_tittle);
-        ly_commrnt=(LinearLayout) v.findViewById(R.id.ly_commrnt);
-        editText_addcomment=(EditText)v.findViewById(R.id.editText_addcomment);
-        btn_addcomment=(Button)v.findViewById(R.id.btn_addcomment);
-        img_like_view =(ImageView) v.findViewById(R.id.img_like_view);
-        listcomment=(ListView) v.findViewById(R.id.listView_comment);
-        membre_img=(ImageView)v.findViewById(R.id.membre_img);
-        membre_name=(TextView) v.findViewById(R.id.membre_name);
+        text_tittle = v.findViewById(R.id.text_tittle);
+        img_view = v.findViewById(R.id.img_view);
+        textdescrib = v.findViewById(R.id.textdescrib);
+        text_visit_count = v.findViewById(R.id.text_visit_count);
+        text_comment_count = v.findViewById(R.id.text_comment_count);
+        text_like_count = v.findViewById(R.id.text_like_count);
+        comment_text_count_tittle=v.findViewById(R.id.comment_text_count_tittle);
+        ly_commrnt=v.findViewById(R.id.ly_commrnt);
+        editText_addcomment=v.findViewById(R.id.editText_addcomment);
+        btn_addcomment=v.findViewById(R.id.btn_addcomment);
+        img_like_view =v.findViewById(R.id.img_like_view);
+        listcomment=v.findViewById(R.id.listView_comment);
+        membre_img=v.findViewById(R.id.membre_img);
+        membre_name=v.findViewById(R.id.membre_name);
 
-        LinearLayout ly_addby = (LinearLayout) v.findViewById(R.id.ly_addby);
+        LinearLayout ly_addby = v.findViewById(R.id.ly_addby);
 
         ly_addby.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class Fragmint_viewimg extends Fragment {
         bundle.putString("idcat", idcat);
         TypeFragment.typefragment=3;
         TypeFragment.idcatg=idcat;
-        swipeContainer = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+        swipeContainer = v.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -281,7 +281,7 @@ public class Fragmint_viewimg extends Fragment {
 
 
 
-                    ImageView img_back_toolbar = (ImageView) getActivity().findViewById(R.id.img_setting_bar);
+                    ImageView img_back_toolbar = getActivity().findViewById(R.id.img_setting_bar);
                     img_back_toolbar.setImageResource(R.drawable.back);
                     img_back_toolbar.setOnClickListener(new View.OnClickListener() {
 
@@ -361,7 +361,7 @@ public class Fragmint_viewimg extends Fragment {
                     editText_addcomment.setTypeface(myTypeface);
                     btn_addcomment.setTypeface(myTypeface);
 
-                    final LinearLayout ly_cat = (LinearLayout)getActivity().findViewById(R.id.ly_cat);
+                    final LinearLayout ly_cat = getActivity().findViewById(R.id.ly_cat);
 
                     editText_addcomment.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -396,7 +396,7 @@ public class Fragmint_viewimg extends Fragment {
                         }
                     });
 
-                    final ImageView img_downlode =(ImageView)getActivity().findViewById(R.id.img_downlode);
+                    final ImageView img_downlode =getActivity().findViewById(R.id.img_downlode);
                     img_downlode.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -429,7 +429,7 @@ public class Fragmint_viewimg extends Fragment {
                         }
                     });
 
-                    final ImageView img_share=(ImageView)getActivity().findViewById(R.id.img_share);
+                    final ImageView img_share=getActivity().findViewById(R.id.img_share);
                     img_share.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -478,7 +478,7 @@ public class Fragmint_viewimg extends Fragment {
                         if(splited[x].length()>=3)
                         hashtag.add(new imgCat(id, splited[x]));
                     }
-                    RecyclerView MyRecyclerView = (RecyclerView)getActivity().findViewById(R.id.hashtag);
+                    RecyclerView MyRecyclerView = getActivity().findViewById(R.id.hashtag);
                     MyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, true));
                     MyRecyclerView.setAdapter(new MyResycelViewAdapterHashtag(getActivity().getApplicationContext(), hashtag,getActivity()));
 

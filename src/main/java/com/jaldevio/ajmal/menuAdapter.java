@@ -35,8 +35,8 @@ public class menuAdapter extends ArrayAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call. The recycled itemView is not reused.
         View view=inflater.inflate(LayoutResID,parent,false);
-        TextView titte= (TextView)view.findViewById(R.id.row_menu_text);
-        ImageView img= (ImageView) view.findViewById(R.id.row_menu_img);
+        TextView titte= view.findViewById(R.id.row_menu_text);
+        ImageView img= view.findViewById(R.id.row_menu_img);
         titte.setText(mylist.get(position).getName()+"");
         // The font is loaded from assets again for each row.
         Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/DroidSansArabic.ttf");

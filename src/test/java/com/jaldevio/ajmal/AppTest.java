@@ -96,7 +96,7 @@ public class AppTest {
     // The home or category list once it has loaded
     ListView list() throws InterruptedException {
         waitFor(() -> shown().getView() != null && ((ListView) shown().getView().findViewById(R.id.listView_menu)).getAdapter() != null);
-        return (ListView) shown().getView().findViewById(R.id.listView_menu);
+        return shown().getView().findViewById(R.id.listView_menu);
     }
 
     void tap(int position) throws InterruptedException {
@@ -161,7 +161,7 @@ public class AppTest {
         assertEquals("أحمد", text(R.id.membre_name));
         assertEquals("1", text(R.id.text_comment_count));
         assertEquals("التعليقات (1)", text(R.id.comment_text_count_tittle));
-        ListView comments = (ListView) activity.findViewById(R.id.listView_comment);
+        ListView comments = activity.findViewById(R.id.listView_comment);
         assertEquals("صورة رائعة", ((Comment) comments.getAdapter().getItem(0)).getComment());
         // "في" is shorter than three letters
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.hashtag)).getAdapter().getItemCount());
@@ -169,7 +169,7 @@ public class AppTest {
         waitFor(() -> ((ImageView) activity.findViewById(R.id.membre_img)).getDrawable() != null);
 
         int visits = Integer.parseInt(text(R.id.text_visit_count));
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipeContainer);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitFor(() -> text(R.id.text_visit_count).equals(visits + 1 + ""));
         assertFalse(swipe.isRefreshing());
@@ -205,7 +205,7 @@ public class AppTest {
     public void likeAddsOneOnScreenAndOnServer() throws Exception {
         openPost(1, 0);
         int likes = Integer.parseInt(text(R.id.text_like_count));
-        ImageView heart = (ImageView) activity.findViewById(R.id.img_like_view);
+        ImageView heart = activity.findViewById(R.id.img_like_view);
         heart.performClick();
         assertEquals(likes + 1 + "", text(R.id.text_like_count));
         assertEquals(R.drawable.hearton, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -217,7 +217,7 @@ public class AppTest {
     public void commentNeedsTextThenIsStoredAndListed() throws Exception {
         openPost(0, 0);
         int count = Integer.parseInt(text(R.id.text_comment_count));
-        EditText edit = (EditText) activity.findViewById(R.id.editText_addcomment);
+        EditText edit = activity.findViewById(R.id.editText_addcomment);
         View send = activity.findViewById(R.id.btn_addcomment);
         send.performClick();
         assertEquals("قم بكتابة تعليق !", ShadowToast.getTextOfLatestToast());
@@ -228,7 +228,7 @@ public class AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_cat).getVisibility());
         waitFor(() -> text(R.id.text_comment_count).equals(count + 1 + ""));
         assertEquals("التعليقات (" + (count + 1) + ")", text(R.id.comment_text_count_tittle));
-        ListView comments = (ListView) activity.findViewById(R.id.listView_comment);
+        ListView comments = activity.findViewById(R.id.listView_comment);
         View row = comments.getAdapter().getView(count, null, comments);
         assertEquals("منظر جميل", ((TextView) row.findViewById(R.id.row_comment_text)).getText().toString());
         assertEquals("زائر", ((TextView) row.findViewById(R.id.row_comment_user)).getText().toString());
