@@ -100,13 +100,13 @@ public class Fragmint_viewimg extends Fragment {
 
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Fragment contacts = new Fragmint_profile();
+                Fragment fragmint_profile = new Fragmint_profile();
                 Bundle bundle = new Bundle();
                 bundle.putString("membre_id", membre_id);
 
                 bundle.putString("id",id);
-                contacts.setArguments(bundle);
-                transaction.replace(R.id.context_fr, contacts);
+                fragmint_profile.setArguments(bundle);
+                transaction.replace(R.id.context_fr, fragmint_profile);
                 transaction.commit();
             }
         });
@@ -294,13 +294,13 @@ public class Fragmint_viewimg extends Fragment {
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             Bundle bundle = new Bundle();
 
-                            String xx = TypeFragment.idcatg;
-                            if (xx == null) {
+                            String idcatg = TypeFragment.idcatg;
+                            if (idcatg == null) {
                                 transaction.replace(R.id.context_fr, new Fragmint_home());
                                 transaction.commit();
                             } else {
                                 Fragment fragmint_catimgview = new Fragmint_imgcat();
-                                bundle.putString("id",xx);
+                                bundle.putString("id",idcatg);
                                 bundle.putString("namecat", TypeFragment.namecat);
                                 fragmint_catimgview.setArguments(bundle);
                                 transaction.replace(R.id.context_fr, fragmint_catimgview);
@@ -421,11 +421,11 @@ public class Fragmint_viewimg extends Fragment {
 
                             YoYo.with(Techniques.StandUp).duration(700).playOn(img_downlode);
 
-                            Intent ii = new Intent();
-                            ii.setAction("com.jaldevio.ajmal.service.IMG_ACTION");
-                            ii.putExtra("tittle", arr.get(0).getTittle());
-                            ii.putExtra("img", "sss"+"/"+"sss"+"/"+"sss.jpg");
-                            getActivity().sendBroadcast(ii);
+                            Intent intent = new Intent();
+                            intent.setAction("com.jaldevio.ajmal.service.IMG_ACTION");
+                            intent.putExtra("tittle", arr.get(0).getTittle());
+                            intent.putExtra("img", "sss"+"/"+"sss"+"/"+"sss.jpg");
+                            getActivity().sendBroadcast(intent);
                         }
                     });
 
@@ -499,19 +499,19 @@ public class Fragmint_viewimg extends Fragment {
         String StorageDirPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Ajaml";
 
-        File F = new File(StorageDirPath);
-        F.mkdir();
+        File storageDir = new File(StorageDirPath);
+        storageDir.mkdir();
 
         String imageFileName = "Ajmal_" + timeStamp + ".jpg";
         StorageDirPath = StorageDirPath+"/"+imageFileName;
-        File F1 = new File(StorageDirPath);
+        File imageFile = new File(StorageDirPath);
 
         try {
-            F1.createNewFile();
+            imageFile.createNewFile();
         }catch (Exception ex ){
             ex.printStackTrace();
         }
-        final String mCurrentPhotoPath = F1.getAbsolutePath();
+        final String mCurrentPhotoPath = imageFile.getAbsolutePath();
         Log.e("file created", "" + mCurrentPhotoPath);
         return mCurrentPhotoPath ;
     }

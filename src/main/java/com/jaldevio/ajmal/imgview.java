@@ -18,13 +18,12 @@ public class imgview {
 
 
     /**
-     * Argument order matters because all ten are Strings: the second argument, name, is stored as
-     * tittle. Counters are stored without parsing, so an empty or non-numeric value passes through
-     * unchanged.
+     * Argument order matters because all ten are Strings. Counters are stored without parsing, so an empty or
+     * non-numeric value passes through unchanged.
      */
-    public imgview(String _id,String name, String img, String info,String visit,String countlike,String countcomment,String membre,String membreimg,String membreid) {
+    public imgview(String _id,String tittle, String img, String info,String visit,String countlike,String countcomment,String membre,String membreimg,String membreid) {
         this._id = _id;
-        this.tittle = name;
+        this.tittle = tittle;
         this.img = img;
         this.info = info;
         this.visit = visit;

@@ -35,12 +35,12 @@ public class menuAdapter extends ArrayAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call. The recycled itemView is not reused.
         View view=inflater.inflate(LayoutResID,parent,false);
-        TextView titte= view.findViewById(R.id.row_menu_text);
+        TextView tittle= view.findViewById(R.id.row_menu_text);
         ImageView img= view.findViewById(R.id.row_menu_img);
-        titte.setText(mylist.get(position).getName()+"");
+        tittle.setText(mylist.get(position).getName()+"");
         // The font is loaded from assets again for each row.
         Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/DroidSansArabic.ttf");
-        titte.setTypeface(myTypeface);
+        tittle.setTypeface(myTypeface);
         // Each icon is scaled and cropped to exactly 100x100.
         Picasso.with(context).load(mylist.get(position).getImg()).resize(100,100).centerCrop().into(img);
         return view;
