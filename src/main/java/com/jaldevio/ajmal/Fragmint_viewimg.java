@@ -366,7 +366,7 @@ public class Fragmint_viewimg extends Fragment {
                     editText_addcomment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ly_cat.setVisibility(v.GONE);
+                            ly_cat.setVisibility(View.GONE);
                         }
                     });
 
@@ -380,7 +380,6 @@ public class Fragmint_viewimg extends Fragment {
                             if(comment.isEmpty()){
                                 Toast.makeText(getActivity(), "قم بكتابة تعليق !" ,Toast.LENGTH_SHORT).show();
                             }else{
-                                String heart="&comment='"+comment+"'";
                                 String query="اضافة تعليق جديد";
                                 try {
                                     query = URLEncoder.encode(comment, "utf-8");
@@ -392,7 +391,7 @@ public class Fragmint_viewimg extends Fragment {
                                 editText_addcomment.setText("");
                                 Toast.makeText(getActivity(), "   . . .   " ,Toast.LENGTH_SHORT).show();
                             }
-                            ly_cat.setVisibility(v.VISIBLE);
+                            ly_cat.setVisibility(View.VISIBLE);
                         }
                     });
 
@@ -463,7 +462,7 @@ public class Fragmint_viewimg extends Fragment {
                             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.jaldevio.ajmal.fileprovider", new File(getActivity().getFileStreamPath("image.jpg").getAbsolutePath())));
+                            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.jaldevio.ajmal.fileprovider", getActivity().getFileStreamPath("image.jpg")));
                             startActivity(share);
                             YoYo.with(Techniques.RollIn).duration(700).playOn(img_share);
                         }
@@ -524,7 +523,7 @@ public class Fragmint_viewimg extends Fragment {
             out.flush();
             out.close();
             // let the media scanner add the saved file to the gallery
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
             if(file.exists()){
                 Log.e("1","1");

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Each job from the start, MainActivity, against the stand-in server in stubs/ (seeded from stubs/imgshare-seed.tsv).
+ * What the app does, each from the start, MainActivity, against the stand-in server in stubs/ (seeded from stubs/imgshare-seed.tsv).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {

@@ -34,7 +34,7 @@ public class MyReceiver extends BroadcastReceiver {
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         builder.setContentIntent(pIntent);
         Notification notification = builder.build();
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // index is raised after each post. Later broadcasts to this same receiver object get new
         // IDs and do not replace earlier notifications.
         notificationManager.notify(index, notification);
